@@ -53,19 +53,16 @@ public class WeixinShareAction$2 implements APDisplayer {
             if (redirect != null && PatchProxy.proxy(new Object[]{view, drawable, s, View.class, Drawable.class, String.class, void.class}, this, redirect, "1").isSupported) {
                 return;
             }
-            // Only a BitmapDrawable becomes thumbnail bytes. Any other drawable, or null, ends
-            // here and nothing is delivered.
+            // Only a BitmapDrawable becomes thumbnail bytes. Any other drawable, or null, leaves
+            // the message without a thumbnail, and the request is delivered all the same.
             if (drawable instanceof BitmapDrawable) {
                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-                // This writes into the same message object the caller already used for its first
-                // request.
                 this.val$msg.thumbData = Util.bmpToByteArray(bitmap, true);
-                // A new request with its own transaction is built rather than reusing the earlier
-                // one.
-                SendMessageToWX.Req req = WeixinShareAction.getReq(this.val$sceneSession, this.val$msg);
-                if (this.val$imageCallBack != null) {
-                    this.val$imageCallBack.onSuccess(req);
-                }
+            }
+            // The one request for this message, built once the thumbnail load has ended.
+            SendMessageToWX.Req req = WeixinShareAction.getReq(this.val$sceneSession, this.val$msg);
+            if (this.val$imageCallBack != null) {
+                this.val$imageCallBack.onSuccess(req);
             }
         }
     }

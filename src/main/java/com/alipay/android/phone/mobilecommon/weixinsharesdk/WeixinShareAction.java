@@ -139,14 +139,15 @@ public class WeixinShareAction  {
             }
 
             if(!TextUtils.isEmpty(picurl)){
-                // the displayer delivers the request again once the thumbnail has been loaded
+                // the displayer delivers the request once the thumbnail load has ended
                 downloadDrawble(picurl, new WeixinShareAction$2(msg, sceneSession, imageCallBack));
+                return;
             }
 
         }
 
-       // This runs whether or not a thumbnail load was started. At this point msg has thumbData
-       // only if the content carried image bytes.
+       // Reached only when no thumbnail load was started. At this point msg has thumbData only if
+       // the content carried image bytes.
        SendMessageToWX.Req req = getReq(sceneSession, msg);
         if(imageCallBack != null){
                 imageCallBack.onSuccess(req);
@@ -190,9 +191,11 @@ public class WeixinShareAction  {
         req.setTimeout(6);
 
         MultimediaImageService mims = (MultimediaImageService) ShareUtils.findServiceByInterface(MultimediaImageService.class.getName());
-        // Without the image service no load starts, so the displayer is never called.
+        // Without the image service no load starts, so the displayer hears at once of no picture.
         if(mims != null){
             mims.loadImage(req);
+        }else{
+            displayer.display(null, null, path);
         }
     }
 }

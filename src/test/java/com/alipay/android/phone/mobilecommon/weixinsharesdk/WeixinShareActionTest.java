@@ -136,21 +136,28 @@ public class WeixinShareActionTest {
     public void loadsTheThumbnailFromTheIconUrlThenTheImageUrl() throws Exception {
         String icon = WeixinShareExample.writeIcon(Color.BLUE);
         WeixinShareAction.getWebPageMessage(content(null, icon, WeixinShareExample.writeIcon(Color.RED)), true, callback);
-        assertEquals(1, requests.size());
-        assertNull(thumbnails.get(0));
+        assertTrue(requests.isEmpty());
 
+        // the page is shared once, with its thumbnail
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, requests.size());
-        assertEquals(SendMessageToWX.Req.WXSceneSession, requests.get(1).scene);
-        Bitmap thumbnail = BitmapFactory.decodeByteArray(thumbnails.get(1), 0, thumbnails.get(1).length);
+        assertEquals(1, requests.size());
+        assertEquals(SendMessageToWX.Req.WXSceneSession, requests.get(0).scene);
+        Bitmap thumbnail = BitmapFactory.decodeByteArray(thumbnails.get(0), 0, thumbnails.get(0).length);
         assertEquals(32, thumbnail.getWidth());
         assertEquals(Color.BLUE, thumbnail.getPixel(5, 5));
 
-        // without an icon the image URL is loaded; a failed load gives no drawable and no request
+        // without an icon the image URL is loaded; a failed load shares the page without a thumbnail
         WeixinShareAction.getWebPageMessage(content(null, "", "/missing.png"), true, callback);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(icon, "/missing.png"), loadedPaths);
+        assertEquals(2, requests.size());
+        assertNull(thumbnails.get(1));
+
+        // so does a host without the image service
+        ShareUtils.registerService(MultimediaImageService.class.getName(), null);
+        WeixinShareAction.getWebPageMessage(content(null, icon, null), true, callback);
         assertEquals(3, requests.size());
+        assertNull(thumbnails.get(2));
     }
 
     /** A hot patch that takes the calls with the given ids and answers them with result. */

@@ -84,7 +84,7 @@ public class WeixinShareExample {
                 Integer.parseInt(System.getProperty("share.type", "2")),
                 !"timeline".equals(System.getProperty("share.scene", "chat")));
         printSent(app);
-        // the thumbnail loaded, WeChat gets the request again
+        // with an icon, WeChat gets the request once the thumbnail has loaded
         shadowOf(Looper.getMainLooper()).idle();
         printSent(app);
     }
