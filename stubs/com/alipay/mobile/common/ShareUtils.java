@@ -7,7 +7,6 @@ import java.util.Map;
 
 public final class ShareUtils {
     private static final Map<String, Object> services = new HashMap<>();
-    private static boolean releaseType;
 
     private ShareUtils() {
     }
@@ -21,12 +20,9 @@ public final class ShareUtils {
         return services.get(interfaceName);
     }
 
-    public static void setReleaseType(boolean release) {
-        releaseType = release;
-    }
-
+    /** The stand-in host is a debug build, so the OpenSDK does not check WeChat's signature. */
     public static boolean isReleaseType() {
-        return releaseType;
+        return false;
     }
 
     public static String buildTransaction(String type) {

@@ -44,12 +44,7 @@ public class WeixinShareActionTest {
     private final List<Object> heard = new ArrayList<>();
     private final List<String> loadedPaths = new ArrayList<>();
     private final List<SendMessageToWX.Req> requests = new ArrayList<>();
-    /** Each request's thumbnail as it was when the request was handed on; the message is shared. */
-    private final List<byte[]> thumbnails = new ArrayList<>();
-    private final WeixinShareAction.ImageCallBack callback = req -> {
-        requests.add(req);
-        thumbnails.add(req.message.thumbData);
-    };
+    private final WeixinShareAction.ImageCallBack callback = requests::add;
 
     @Before
     public void registerHostServices() {
@@ -142,7 +137,8 @@ public class WeixinShareActionTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, requests.size());
         assertEquals(SendMessageToWX.Req.WXSceneSession, requests.get(0).scene);
-        Bitmap thumbnail = BitmapFactory.decodeByteArray(thumbnails.get(0), 0, thumbnails.get(0).length);
+        byte[] thumbData = requests.get(0).message.thumbData;
+        Bitmap thumbnail = BitmapFactory.decodeByteArray(thumbData, 0, thumbData.length);
         assertEquals(32, thumbnail.getWidth());
         assertEquals(Color.BLUE, thumbnail.getPixel(5, 5));
 
@@ -151,13 +147,13 @@ public class WeixinShareActionTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(icon, "/missing.png"), loadedPaths);
         assertEquals(2, requests.size());
-        assertNull(thumbnails.get(1));
+        assertNull(requests.get(1).message.thumbData);
 
         // so does a host without the image service
         ShareUtils.registerService(MultimediaImageService.class.getName(), null);
         WeixinShareAction.getWebPageMessage(content(null, icon, null), true, callback);
         assertEquals(3, requests.size());
-        assertNull(thumbnails.get(2));
+        assertNull(requests.get(2).message.thumbData);
     }
 
     /** A hot patch that takes the calls with the given ids and answers them with result. */

@@ -83,16 +83,12 @@ public class WeixinShareExample {
         WeixinShareAction.shareWebPageMessage(app, content, System.getProperty("share.appid", "wx0123456789abcdef"),
                 Integer.parseInt(System.getProperty("share.type", "2")),
                 !"timeline".equals(System.getProperty("share.scene", "chat")));
-        printSent(app);
         // with an icon, WeChat gets the request once the thumbnail has loaded
         shadowOf(Looper.getMainLooper()).idle();
         printSent(app);
     }
 
-    /**
-     * Prints the requests that reached WeChat since the last call. Under Robolectric a later request
-     * rewrites the earlier Intent in place, so each is read as soon as it is sent.
-     */
+    /** Prints the requests that reached WeChat. */
     private static void printSent(Application app) {
         Intent sent;
         while ((sent = shadowOf(app).getNextStartedActivity()) != null) {
