@@ -48,9 +48,9 @@ public class WeixinShareAction$2 implements APDisplayer {
         }
 
         @Override
-        public void display(View view, Drawable drawable, String s) {
+        public void display(View view, Drawable drawable, String path) {
             ChangeQuickRedirect redirect = instantRunRedirect;
-            if (redirect != null && PatchProxy.proxy(new Object[]{view, drawable, s, View.class, Drawable.class, String.class, void.class}, this, redirect, "1").isSupported) {
+            if (redirect != null && PatchProxy.proxy(new Object[]{view, drawable, path, View.class, Drawable.class, String.class, void.class}, this, redirect, "1").isSupported) {
                 return;
             }
             // Only a BitmapDrawable becomes thumbnail bytes. Any other drawable, or null, leaves

@@ -66,9 +66,9 @@ public class WeixinShareAction  {
         // Stays null when ShareService is not found; failures are then reported to no one.
         ShareService.ShareActionListener shareActionLis = null;
         try{
-            ShareService ss = (ShareService)ShareUtils.findServiceByInterface(ShareService.class.getName());
-            if (ss != null){
-                shareActionLis = ss.getShareActionListener();
+            ShareService shareService = (ShareService)ShareUtils.findServiceByInterface(ShareService.class.getName());
+            if (shareService != null){
+                shareActionLis = shareService.getShareActionListener();
             }
 
             // A share type of zero is rejected just like null content or an empty appid. Error
@@ -190,10 +190,10 @@ public class WeixinShareAction  {
         // Time limit for the load, as passed to the image service.
         req.setTimeout(6);
 
-        MultimediaImageService mims = (MultimediaImageService) ShareUtils.findServiceByInterface(MultimediaImageService.class.getName());
+        MultimediaImageService imageService = (MultimediaImageService) ShareUtils.findServiceByInterface(MultimediaImageService.class.getName());
         // Without the image service no load starts, so the displayer hears at once of no picture.
-        if(mims != null){
-            mims.loadImage(req);
+        if(imageService != null){
+            imageService.loadImage(req);
         }else{
             displayer.display(null, null, path);
         }
