@@ -105,7 +105,7 @@ public class WeixinShareAction  {
             getWebPageMessage(shareContent, sceneSession, new WeixinShareAction$1(api));
 
     } catch(Exception exp){
-        ShareApiLogger.error("WeixinShareAction", "shareWebPageMessage exception:" + exp.getMessage());
+        ShareApiLogger.error(TAG, "shareWebPageMessage exception:" + exp.getMessage());
     }
     }
 
